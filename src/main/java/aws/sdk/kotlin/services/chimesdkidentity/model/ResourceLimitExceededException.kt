@@ -1,0 +1,3 @@
+package aws.sdk.kotlin.services.chimesdkidentity.model
+
+public class ResourceLimitExceededException(message: String?) : ChimeSdkIdentityException(message)
