@@ -6,6 +6,8 @@ import aws.sdk.kotlin.runtime.protocol.json.RestJsonErrorDeserializer
 import aws.sdk.kotlin.services.chimesdkidentity.model.ChimeSdkIdentityException
 import aws.sdk.kotlin.services.chimesdkidentity.model.CreateAppInstanceResponse
 import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -72,5 +74,20 @@ internal fun deserializeCreateAppInstanceOperationBody(builder: CreateAppInstanc
                 else -> skipValue()
             }
         }
+    }
+}
+
+internal class CreateAppInstanceOperationDeserializer : HttpDeserialize<CreateAppInstanceResponse> {
+    override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): CreateAppInstanceResponse {
+        if (!response.status.isSuccess()) {
+            throwCreateAppInstanceError(context, response)
+        }
+
+        val builder = CreateAppInstanceResponse.Builder()
+        val payload = response.body.readAll()
+        if (payload != null) {
+            deserializeCreateAppInstanceOperationBody(builder, payload)
+        }
+        return builder.build()
     }
 }

@@ -7,6 +7,8 @@ import aws.sdk.kotlin.runtime.protocol.json.RestJsonErrorDeserializer
 import aws.sdk.kotlin.services.chimesdkidentity.model.ChimeSdkIdentityException
 import aws.sdk.kotlin.services.chimesdkidentity.model.DescribeAppInstanceAdminResponse
 import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -77,5 +79,20 @@ internal fun deserializeDescribeAppInstanceAdminOperationBody(builder: DescribeA
             APPINSTANCEADMIN_DESCRIPTOR.index -> builder.appInstanceAdmin = deserializeAppInstanceAdminDocument(deserializer)
             else -> obj.skipValue()
         }
+    }
+}
+
+internal class DescribeAppInstanceAdminOperationDeserializer : HttpDeserialize<DescribeAppInstanceAdminResponse> {
+    override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): DescribeAppInstanceAdminResponse {
+        if (!response.status.isSuccess()) {
+            throwDescribeAppInstanceAdminError(context, response)
+        }
+
+        val builder = DescribeAppInstanceAdminResponse.Builder()
+        val payload = response.body.readAll()
+        if (payload != null) {
+            deserializeDescribeAppInstanceAdminOperationBody(builder, payload)
+        }
+        return builder.build()
     }
 }

@@ -6,6 +6,8 @@ import aws.sdk.kotlin.runtime.protocol.json.RestJsonErrorDeserializer
 import aws.sdk.kotlin.services.chimesdkidentity.model.ChimeSdkIdentityException
 import aws.sdk.kotlin.services.chimesdkidentity.model.DescribeAppInstanceUserResponse
 import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -64,5 +66,20 @@ internal fun deserializeDescribeAppInstanceUserOperationBody(builder: DescribeAp
                 else -> skipValue()
             }
         }
+    }
+}
+
+internal class DescribeAppInstanceUserOperationDeserializer : HttpDeserialize<DescribeAppInstanceUserResponse> {
+    override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): DescribeAppInstanceUserResponse {
+        if (!response.status.isSuccess()) {
+            throwDescribeAppInstanceUserError(context, response)
+        }
+
+        val builder = DescribeAppInstanceUserResponse.Builder()
+        val payload = response.body.readAll()
+        if (payload != null) {
+            deserializeDescribeAppInstanceUserOperationBody(builder, payload)
+        }
+        return builder.build()
     }
 }

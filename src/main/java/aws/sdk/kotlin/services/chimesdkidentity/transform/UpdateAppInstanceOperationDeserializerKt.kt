@@ -6,6 +6,8 @@ import aws.sdk.kotlin.runtime.protocol.json.RestJsonErrorDeserializer
 import aws.sdk.kotlin.services.chimesdkidentity.model.ChimeSdkIdentityException
 import aws.sdk.kotlin.services.chimesdkidentity.model.UpdateAppInstanceResponse
 import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -64,5 +66,20 @@ internal fun deserializeUpdateAppInstanceOperationBody(builder: UpdateAppInstanc
                 else -> skipValue()
             }
         }
+    }
+}
+
+internal class UpdateAppInstanceOperationDeserializer : HttpDeserialize<UpdateAppInstanceResponse> {
+    override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): UpdateAppInstanceResponse {
+        if (!response.status.isSuccess()) {
+            throwUpdateAppInstanceError(context, response)
+        }
+
+        val builder = UpdateAppInstanceResponse.Builder()
+        val payload = response.body.readAll()
+        if (payload != null) {
+            deserializeUpdateAppInstanceOperationBody(builder, payload)
+        }
+        return builder.build()
     }
 }
