@@ -19,7 +19,7 @@ private fun jsonResponse(status: Int, json: String) =
 
 fun main(): Unit = runBlocking {
     val context = ExecutionContext()
-    val arn = "arn:aws:chime:us-east-1:111122223333:app-instance/example"
+    val arn = "arn:example:identity:region-1:111122223333:app-instance/example"
     val request = UpdateAppInstanceRequest.Builder().apply {
         appInstanceArn = arn
         name = "Renamed"

@@ -30,8 +30,8 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 
-private const val ARN = "arn:aws:chime:us-east-1:1:app-instance/a"
-private const val ENCODED = "arn%3Aaws%3Achime%3Aus-east-1%3A1%3Aapp-instance%2Fa"
+private const val ARN = "arn:x:identity:r:1:app-instance/a"
+private const val ENCODED = "arn%3Ax%3Aidentity%3Ar%3A1%3Aapp-instance%2Fa"
 private val context = ExecutionContext()
 
 private fun response(status: Int, json: String, vararg headers: Pair<String, String>) =
