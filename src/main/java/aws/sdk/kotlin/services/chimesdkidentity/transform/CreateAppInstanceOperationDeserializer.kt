@@ -30,11 +30,11 @@ internal suspend fun throwCreateAppInstanceError(context: ExecutionContext, engi
         RestJsonErrorDeserializer.deserialize(engineResponse.headers, payload)
     } catch (ex: Exception) {
         // The error body could not be parsed; throw a generic service exception instead.
-        val ex2 = ChimeSdkIdentityException("Failed to parse response as 'restJson1' error", ex)
+        val parseError = ChimeSdkIdentityException("Failed to parse response as 'restJson1' error", ex)
         // Only the response metadata is attached here, because parsing failed and there are no
         // error details to add.
-        ex2.setAseErrorMetadata(response)
-        throw ex2
+        parseError.setAseErrorMetadata(response)
+        throw parseError
     }
 
     // find deserializable fields and do second level dispatch to specific error type

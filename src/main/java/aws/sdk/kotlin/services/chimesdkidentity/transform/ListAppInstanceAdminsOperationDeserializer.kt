@@ -68,7 +68,7 @@ internal fun deserializeListAppInstanceAdminsOperationBody(builder: ListAppInsta
             when (findNextFieldIndex()) {
                 APPINSTANCEADMINS_DESCRIPTOR.index -> builder.appInstanceAdmins =
                     deserializer.deserializeList(APPINSTANCEADMINS_DESCRIPTOR) {
-                        val col0 = mutableListOf<AppInstanceAdminSummary>()
+                        val admins = mutableListOf<AppInstanceAdminSummary>()
                         while (hasNextElement()) {
                             // Null entries are read and dropped, so [a, null, b] yields a
                             // two-element list.
@@ -79,9 +79,9 @@ internal fun deserializeListAppInstanceAdminsOperationBody(builder: ListAppInsta
                                 continue
                             }
 
-                            col0.add(el)
+                            admins.add(el)
                         }
-                        col0
+                        admins
                     }
                 // A repeated key overwrites the earlier value, so the last occurrence wins.
                 APPINSTANCEARN_DESCRIPTOR.index -> builder.appInstanceArn = deserializeString()

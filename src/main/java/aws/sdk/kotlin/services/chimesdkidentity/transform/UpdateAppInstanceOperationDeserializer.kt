@@ -53,10 +53,10 @@ private suspend fun throwUpdateAppInstanceError(context: ExecutionContext, respo
 internal fun deserializeUpdateAppInstanceOperationBody(builder: UpdateAppInstanceResponse.Builder, payload: ByteArray) {
     val deserializer = JsonDeserializer(payload)
     val appInstanceArnDescriptor = SdkFieldDescriptor(SerialKind.String, JsonSerialName("AppInstanceArn"))
-    val OBJ_DESCRIPTOR_1 = SdkObjectDescriptor.build {
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
         field(appInstanceArnDescriptor)
     }
-    deserializer.deserializeStruct(OBJ_DESCRIPTOR_1) {
+    deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
         loop@while (true) {
             // Unknown response fields are skipped, so extra fields do not break parsing. A null
             // index marks the end of the object.

@@ -21,12 +21,12 @@ internal fun serializeUpdateAppInstanceOperationBody(context: ExecutionContext, 
     // Only Metadata and Name go in the body. AppInstanceArn travels in the URL path.
     val metadataDescriptor = SdkFieldDescriptor(SerialKind.String, JsonSerialName("Metadata"))
     val nameDescriptor = SdkFieldDescriptor(SerialKind.String, JsonSerialName("Name"))
-    val OBJ_DESCRIPTOR_1 = SdkObjectDescriptor.build {
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
         field(metadataDescriptor)
         field(nameDescriptor)
     }
     input.let {
-        serializer.serializeStruct(OBJ_DESCRIPTOR_1) {
+        serializer.serializeStruct(OBJ_DESCRIPTOR) {
             // Null fields are omitted rather than written as JSON null. If both are null, the body
             // is an empty object.
             it.metadata?.let { field(metadataDescriptor, it) }
