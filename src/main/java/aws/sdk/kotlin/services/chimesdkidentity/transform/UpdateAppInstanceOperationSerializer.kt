@@ -25,13 +25,11 @@ internal fun serializeUpdateAppInstanceOperationBody(context: ExecutionContext, 
         field(metadataDescriptor)
         field(nameDescriptor)
     }
-    input.let {
-        serializer.serializeStruct(OBJ_DESCRIPTOR) {
-            // Null fields are omitted rather than written as JSON null. If both are null, the body
-            // is an empty object.
-            it.metadata?.let { field(metadataDescriptor, it) }
-            it.name?.let { field(nameDescriptor, it) }
-        }
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
+        // Null fields are omitted rather than written as JSON null. If both are null, the body
+        // is an empty object.
+        input.metadata?.let { field(metadataDescriptor, it) }
+        input.name?.let { field(nameDescriptor, it) }
     }
     return serializer.toByteArray()
 }
