@@ -53,7 +53,7 @@ private fun error(code: String) = """{"code":"$code","Message":"m"}"""
 private fun body(request: HttpRequestBuilder) = runBlocking { request.body.readAll()?.decodeToString() }
 
 class TransformTest {
-    // One test a job.
+    // Each operation and document reader, called the way the client calls it.
 
     @Test
     fun createAppInstance() = runBlocking {
@@ -129,7 +129,7 @@ class TransformTest {
         assertEquals(listOf("d", "v"), listOf(attributes.deviceToken, attributes.voipDeviceToken))
     }
 
-    // The rules that the jobs rest on.
+    // The error-code, fallback, parse-failure and null-field rules that they share.
 
     @Test
     fun errorCodeComesFromTheHeaderElseTheBodyAndIsCut() {
